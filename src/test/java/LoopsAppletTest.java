@@ -98,15 +98,15 @@ class LoopsAppletTest{
         assertTrue(label(2).startsWith("Keep the print after the loop;"));
         assertTrue(fields().get(0).getText().startsWith("while (balance > 0)"));
         assertEquals(2, find(applet, JTextField.class).size());//if and until
-        assertEquals(3, fields().size() - 2);//body and post, no pre
+        assertEquals(5, fields().size());//loop, if, body, until, post
         click(">");
         assertEquals("Repeat to while: running sum", label(1));
         assertEquals(1, find(applet, JTextField.class).size());
-        assertEquals(3, fields().size() - 1);//pre, body, no post
+        assertEquals(4, fields().size());//loop, pre, condition, body
         assertEquals("", fields().get(1).getText());
         click(">");
         assertEquals("Repeat to while: read until zero", label(1));
-        assertEquals(4, fields().size() - 1);//pre, body and post
+        assertEquals(5, fields().size());//loop, pre, condition, body, post
     }
 
     @org.junit.jupiter.api.Test
