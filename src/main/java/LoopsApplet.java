@@ -70,9 +70,8 @@ public class LoopsApplet extends JApplet implements ActionListener{
         //for each file name, read it all into a single string
         //pass file as string into test constructor,(try and catch here)
         for(int i=0; i<fileNames.length; i++){
-            try{
-                // Each file is looked up as a resource next to this class.
-                InputStream is = this.getClass().getResourceAsStream(fileNames[i]);
+            // Each file is looked up as a resource next to this class, and closed when the try ends.
+            try(InputStream is = this.getClass().getResourceAsStream(fileNames[i])){
                 byte[] b = new byte[1];//used for reading 1 byte from file at a time
 
                 // Each byte read is appended as its own string until read returns -1 at end of
