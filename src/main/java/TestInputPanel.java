@@ -50,7 +50,7 @@ public class TestInputPanel extends JPanel{
      * creates text boxes, text, panel size, and whatnot
      */
     private void setUpWhileLoop(){
-        lt1 = new LineOfText(this,"while (",") {");
+        lt1 = new LineOfText("while (",") {");
         // A null lt2 is what checkSolution uses to tell the while layout from the repeat layout.
         lt2 = null;
 
@@ -129,8 +129,8 @@ public class TestInputPanel extends JPanel{
      */
     private void setUpRepeatLoop(){
         // The repeat template reads as if(cases[0]) repeat { body } until(cases[1]);
-        lt1 = new LineOfText(this, "if(", ")");
-        lt2 = new LineOfText(this, "    } until(", ");");
+        lt1 = new LineOfText("if(", ")");
+        lt2 = new LineOfText("    } until(", ");");
 
         preArea = new JTextArea();
         bodyArea = new JTextArea();
@@ -256,12 +256,10 @@ public class TestInputPanel extends JPanel{
     */
    public static class LineOfText extends JPanel{
        private JTextField j1;
-       private final TestInputPanel outer;
 
-       public LineOfText(TestInputPanel outer, String preText, String postText){
+       public LineOfText(String preText, String postText){
           super();
 
-          this.outer = outer;
           JLabel l1 = new JLabel(preText);
           JLabel l2 = new JLabel(postText);
 
